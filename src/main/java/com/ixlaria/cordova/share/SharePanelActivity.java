@@ -119,7 +119,7 @@ public class SharePanelActivity extends Activity {
             @Override
             public void run() {
 
-                if (!isReturn) {
+                if (!isReturn && !isFinishing()) {
                     mSocialShare.show(getWindow().getDecorView(),
                             mImageContent, FrontiaSocialShare.FrontiaTheme.LIGHT,
                             new ShareListener());
