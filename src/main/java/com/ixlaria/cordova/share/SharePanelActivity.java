@@ -38,7 +38,7 @@ public class SharePanelActivity extends Activity {
 
     @SuppressLint("NewApi")
     private void bindEvent() {
-        LinearLayout sv = (LinearLayout) this.findViewById(R.id.sc);
+        LinearLayout sv = this.findViewById(R.id.sc);
         // Any touch, click or hover on the container finishes the panel; returning false lets the
         // event continue to other handlers.
         sv.setOnTouchListener(new View.OnTouchListener() {
